@@ -1,0 +1,23 @@
+package com.jalsabex.logging.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+public class LoggingUtil {
+	
+	/**
+	 * On IOException the trace is printed and the bytes written so far are returned, possibly
+	 * empty.
+	 */
+	public static byte[] toByte(Object obj) {
+		ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
+		try {
+			ObjectOutputStream oos2 = new ObjectOutputStream (baos2);
+			oos2.writeObject(obj);
+		}catch (IOException e) {
+			e.printStackTrace();
+		}
+		return baos2.toByteArray();
+	}
+}
