@@ -9,8 +9,10 @@ import java.util.Map;
 
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.EnableAspectJAutoProxy;
 
 @Configuration @ComponentScan("com.jalsabex.logging")
+@EnableAspectJAutoProxy
 public class LoggingConfiguration {
 
 	/**
