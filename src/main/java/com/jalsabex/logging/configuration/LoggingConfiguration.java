@@ -28,7 +28,7 @@ public class LoggingConfiguration {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			map =  objectMapper.readValue(is, Map.class);
-			// Not reached when readValue throws, so the stream stays open on that path.
+			// Not reached when readValue throws; Jackson then closes the stream itself.
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -27,11 +27,6 @@ public class Logging {
 	private static LoggingHandler loggingHandler = new LoggingHandler();
 	
 	/**
-	 * Overwritten by each call, so an instance used from several threads can send a request
-	 * another thread is still filling in.
-	 */
-	private LoggingRequest loggingRequest;
-	/**
 	 * Values are pretty-printed; a null value becomes the JSON text null.
 	 */
 	private Gson gson = new GsonBuilder().setPrettyPrinting().create();
@@ -53,7 +48,7 @@ public class Logging {
 	 */
 	
 	public void INFO(String message) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(INFO + message);
@@ -67,7 +62,7 @@ public class Logging {
 	 */
 	
 	public void INFO(Throwable throwable) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		// Uses only the throwable's message, which may be null and then shows as "[INFO] null";
@@ -85,7 +80,7 @@ public class Logging {
 	 * @param value
 	 */
 	public void INFO(String message, Object value) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(INFO + message);
@@ -103,7 +98,7 @@ public class Logging {
 	 */
 	
 	public void INFO(String message, Throwable throwable) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(INFO + message);
@@ -119,7 +114,7 @@ public class Logging {
 	 */
 	
 	public void DEBUG(String message) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(DEBUG + message);
@@ -132,7 +127,7 @@ public class Logging {
 	 * @param throwable
 	 */
 	public void DEBUG(Throwable throwable) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(DEBUG + throwable.getMessage());
@@ -148,7 +143,7 @@ public class Logging {
 	 * @param value
 	 */
 	public void DEBUG(String message, Object value) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(DEBUG + message);
@@ -163,7 +158,7 @@ public class Logging {
 	 * @param throwable
 	 */
 	public void DEBUG(String message, Throwable throwable) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		// Unlike the other message-and-throwable overloads, appends " : " after the message.
@@ -179,7 +174,7 @@ public class Logging {
 	 * @param message
 	 */
 	public void ERROR(String message) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(ERROR + message);
@@ -192,7 +187,7 @@ public class Logging {
 	 * @param throwable
 	 */
 	public void ERROR(Throwable throwable) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(ERROR + throwable.getMessage());
@@ -208,7 +203,7 @@ public class Logging {
 	 * @param value
 	 */
 	public void ERROR(String message, Object value) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(ERROR + message);
@@ -224,14 +219,12 @@ public class Logging {
 	 */
 	
 	public void ERROR(String message, Throwable throwable) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(ERROR + message);
 		loggingRequest.setLevel(LevelEnum.ERROR.toString());
-		// Unlike the other throwable overloads, serialises only the throwable's message, so the
-		// exception bytes hold no stack trace; a null message is passed on as is.
-		loggingRequest.setException(LoggingUtil.toByte(throwable.getMessage()));
+		loggingRequest.setException(LoggingUtil.toByte(throwable));
 		loggingRequest.setThrowable(throwable);
 		loggingHandler.postRequest(loggingRequest);
 	}
@@ -242,7 +235,7 @@ public class Logging {
 	 */
 	
 	public void TRACE(String message) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(TRACE + message);
@@ -256,7 +249,7 @@ public class Logging {
 	 */
 	
 	public void TRACE(Throwable throwable) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(TRACE + throwable.getMessage());
@@ -272,7 +265,7 @@ public class Logging {
 	 * @param value
 	 */
 	public void TRACE(String message, Object value) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(TRACE + message);
@@ -287,7 +280,7 @@ public class Logging {
 	 * @param throwable
 	 */
 	public void TRACE(String message, Throwable throwable) {
-		loggingRequest = new LoggingRequest();
+		LoggingRequest loggingRequest = new LoggingRequest();
 		loggingRequest.setClassName(this.getClazz().getName());
 		loggingRequest.setLoggingTime(new Date());
 		loggingRequest.setMessage(TRACE + message);

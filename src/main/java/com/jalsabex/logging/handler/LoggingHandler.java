@@ -22,10 +22,6 @@ public class LoggingHandler extends AbstractQueue<LoggingRequest, LoggingRespons
 	private static String enviroment = (String)LoggingConfiguration.getConfig().get("enviroment");
 	private static String clientName = (String)LoggingConfiguration.getConfig().get("clientName");
 	private static final String CONCAT = " : ";
-	/**
-	 * Instance field reassigned on every request while up to 15 threads run process concurrently.
-	 */
-	private Logger logging = null;
 	public LoggingResponse postRequest(LoggingRequest reqeust) {
 		LoggingResponse loggingResponse = null;
 		// Hands the request to the queue and returns immediately, so the result is always null;
@@ -42,7 +38,7 @@ public class LoggingHandler extends AbstractQueue<LoggingRequest, LoggingRespons
 			// LoggingException; only the exact value "dev" logs locally, anything else posts to
 			// the logging server.
 			if( enviroment.equals("dev") ){
-				logging = LogManager.getLogger(Class.forName(loggingRequest.getClassName()));
+				Logger logging = LogManager.getLogger(Class.forName(loggingRequest.getClassName()));
 				response.setStatus("success");
 				response.setResponseTime(new Date());
 				response.setMessage("Logging to file ");
@@ -68,9 +64,10 @@ public class LoggingHandler extends AbstractQueue<LoggingRequest, LoggingRespons
 					break;
 				}
 			}else {
-				// Copies only the listed fields into a new request, so the client name set above
-				// is not sent to the server.
+				// Copies the listed fields and the client name set above into a new request; the
+				// throwable is not sent to the server.
 				LoggingRequest request = new LoggingRequest(loggingRequest.getLoggingTime(), loggingRequest.getLevel(), loggingRequest.getClassName(), loggingRequest.getMessage(), loggingRequest.getValue(), loggingRequest.getException());
+				request.setClientName(loggingRequest.getClientName());
 				response = restTemplate.postForObject(serverLogging, request, LoggingResponse.class);
 			}
 			Thread.sleep(10);

@@ -7,8 +7,8 @@ import java.io.ObjectOutputStream;
 public class LoggingUtil {
 	
 	/**
-	 * On IOException the trace is printed and the bytes written so far are returned, possibly
-	 * empty.
+	 * On IOException the trace is printed and null is returned, so no partial bytes pass for the
+	 * object.
 	 */
 	public static byte[] toByte(Object obj) {
 		ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
@@ -17,6 +17,7 @@ public class LoggingUtil {
 			oos2.writeObject(obj);
 		}catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return baos2.toByteArray();
 	}

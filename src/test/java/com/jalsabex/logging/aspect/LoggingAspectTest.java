@@ -14,6 +14,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 public class LoggingAspectTest {
@@ -31,6 +32,17 @@ public class LoggingAspectTest {
 		}
 	}
 
+	public static class Caller {
+
+		@Autowired
+		private Greeter greeter;
+
+		@Log(message = "call in test")
+		public String call(String caller) {
+			return greeter.greet(caller);
+		}
+	}
+
 	private static AnnotationConfigApplicationContext context;
 	private final String cls = Greeter.class.getName();
 	// log4j2 names a class's logger by its canonical name.
@@ -38,7 +50,7 @@ public class LoggingAspectTest {
 
 	@BeforeAll
 	static void start() {
-		context = new AnnotationConfigApplicationContext(LoggingConfiguration.class, Greeter.class);
+		context = new AnnotationConfigApplicationContext(LoggingConfiguration.class, Greeter.class, Caller.class);
 	}
 
 	@AfterAll
@@ -57,13 +69,21 @@ public class LoggingAspectTest {
 	}
 
 	@Test
+	void aNestedAdvisedCallLogsOnlyItsOwnArguments() throws Exception {
+		long from = LogFile.size();
+		String name = UUID.randomUUID().toString();
+		context.getBean(Caller.class).call(name);
+		LogFile.awaitEntries(from, "DEBUG " + logger + " - [DEBUG] method argument : \n {\n  \"name\" : \"" + name + "\"\n} : \n");
+	}
+
+	@Test
 	void aThrowingCallLogsAnErrorAndThrowsLoggingException() throws Exception {
 		long from = LogFile.size();
 		String reason = UUID.randomUUID().toString();
 		LoggingException e = assertThrows(LoggingException.class, () -> context.getBean(Greeter.class).fail(reason));
 		assertInstanceOf(IllegalStateException.class, e.getCause());
 		assertEquals("Interceptor Exception : " + reason, e.getMessage());
-		LogFile.awaitEntries(from, "INFO  " + logger + " - [ERROR] error when method public void " + cls + ".fail(java.lang.String) invoke - stack trace : {\n",
+		LogFile.awaitEntries(from, "ERROR " + logger + " - [ERROR] error when method public void " + cls + ".fail(java.lang.String) invoke - stack trace : {\n",
 				"\"message\" : \"" + reason + "\"");
 	}
 }

@@ -2,8 +2,12 @@ package com.jalsabex.logging.executor;
 
 import com.jalsabex.logging.LogFile;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,5 +47,21 @@ public class LoggingTest {
 		long from = LogFile.size();
 		logging.DEBUG(marker, new IllegalArgumentException("cause of " + marker));
 		LogFile.awaitEntries(from, "DEBUG " + cls + " - [DEBUG] " + marker + " :  : \njava.lang.IllegalArgumentException: cause of " + marker + "\n\tat " + cls + ".");
+	}
+
+	@Test
+	void instancesSharedByThreadsWriteEveryEntryUnderItsOwnClass() throws Exception {
+		long from = LogFile.size();
+		Logging other = new Logging(LogFile.class);
+		List<String> entries = new ArrayList<>();
+		ExecutorService callers = Executors.newFixedThreadPool(8);
+		for (int i = 0; i < 200; i++) {
+			Logging shared = i % 2 == 0 ? logging : other;
+			String message = marker + "-" + i;
+			entries.add("INFO  " + shared.getClazz().getName() + " - [INFO] " + message + " : \n");
+			callers.execute(() -> shared.INFO(message));
+		}
+		callers.shutdown();
+		LogFile.awaitEntries(from, entries.toArray(String[]::new));
 	}
 }

@@ -35,6 +35,7 @@ public class LoggingHandlerTest {
 		LoggingServer.main(new String[] { String.valueOf(port), entries.toString() });
 		runExample(dir, port);
 		String stored = Files.readString(entries);
+		assertTrue(stored.contains("\"clientName\":\"test\""), stored);
 		String cls = "\"className\":\"" + LoggingExample.class.getName() + "\",";
 		for (String entry : new String[] { "\"level\":\"INFO\"," + cls + "\"message\":\"[INFO] example started\"",
 				"\"level\":\"DEBUG\"," + cls + "\"message\":\"[DEBUG] a value\"", "\"level\":\"ERROR\"," + cls + "\"message\":\"[ERROR] a failure\"",
