@@ -58,14 +58,12 @@ public class LoggingAspect {
 			loggingRequest = new LoggingRequest(new Date(), LevelEnum.ERROR.toString(), loggingRequest.getClassName(),
 					"[ERROR] error when method " + methodSignature.getMethod() + " invoke - stack trace : " + JsonUtil.toJsonString(e, Boolean.TRUE));
 			this.loggingResponse = handler.postRequest(loggingRequest);	
-			param.clear();
 			throw new LoggingException("Interceptor Exception : " + e.getMessage(), e);
 		}
 		// A fresh request so the end entry gets its own timestamp rather than the start time.
 		loggingRequest = new LoggingRequest(new Date(), LevelEnum.INFO.toString(), pjp.getTarget().getClass().getName(), "[INFO] end " +
 				"execute method " + methodSignature.getMethod() + " - "+ log.message());
 		this.loggingResponse = handler.postRequest(loggingRequest);
-		param.clear();
 		return obj;
 	}
 
