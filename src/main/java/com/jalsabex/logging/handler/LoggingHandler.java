@@ -22,11 +22,11 @@ public class LoggingHandler extends AbstractQueue<LoggingRequest, LoggingRespons
 	private static String enviroment = (String)LoggingConfiguration.getConfig().get("enviroment");
 	private static String clientName = (String)LoggingConfiguration.getConfig().get("clientName");
 	private static final String CONCAT = " : ";
-	public LoggingResponse postRequest(LoggingRequest reqeust) {
+	public LoggingResponse postRequest(LoggingRequest request) {
 		LoggingResponse loggingResponse = null;
 		// Hands the request to the queue and returns immediately, so the result is always null;
 		// process runs later on a worker thread.
-		PushQueue.pushNotify(instanceId(), groupId(), reqeust);
+		PushQueue.pushNotify(instanceId(), groupId(), request);
 		return loggingResponse;
 	}
 	@Override
