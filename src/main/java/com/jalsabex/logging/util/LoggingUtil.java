@@ -11,14 +11,14 @@ public class LoggingUtil {
 	 * object.
 	 */
 	public static byte[] toByte(Object obj) {
-		ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
-			ObjectOutputStream oos2 = new ObjectOutputStream (baos2);
-			oos2.writeObject(obj);
+			ObjectOutputStream oos = new ObjectOutputStream (baos);
+			oos.writeObject(obj);
 		}catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
-		return baos2.toByteArray();
+		return baos.toByteArray();
 	}
 }
