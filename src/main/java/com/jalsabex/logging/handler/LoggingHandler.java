@@ -18,9 +18,9 @@ import org.springframework.web.client.RestTemplate;
 @Component
 public class LoggingHandler extends AbstractQueue<LoggingRequest, LoggingResponse> {
 	private static RestTemplate restTemplate = new RestTemplate();
-	private static String serverLogging = (String)LoggingConfiguration.getConfig().get("logging-server");
-	private static String enviroment = (String)LoggingConfiguration.getConfig().get("enviroment");
-	private static String clientName = (String)LoggingConfiguration.getConfig().get("clientName");
+	private static String serverLogging = LoggingConfiguration.getConfig().get("logging-server");
+	private static String enviroment = LoggingConfiguration.getConfig().get("enviroment");
+	private static String clientName = LoggingConfiguration.getConfig().get("clientName");
 	private static final String CONCAT = " : ";
 	public LoggingResponse postRequest(LoggingRequest request) {
 		LoggingResponse loggingResponse = null;
